@@ -3,9 +3,13 @@ package com.hp.systinet.publishing.async;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.hp.systinet.publishing.PublisherRecord;
 import com.hp.systinet.publishing.PublisherResult;
+import com.hp.systinet.publishing.async.l10n.L10nPublishingAsync;
+import com.hp.systinet.publishing.l10n.L10nPublishing;
+import com.hp.systinet.publishing.request.RequestResponse;
 import com.hp.systinet.publishing.struct.PublisherInput;
 import com.hp.systinet.publishing.struct.ResourceStatus;
 import com.hp.systinet.publishing.util.DataTypeConvertor;
@@ -15,6 +19,8 @@ import com.hp.systinet.report.ExecutionReportService;
 import com.hp.systinet.repository.RepositoryService;
 import com.hp.systinet.repository.sdm.generated.artifacts.sys.DocumentArtifact;
 import com.hp.systinet.repository.sdm.generated.artifacts.sys.ReportArtifact;
+import com.hp.systinet.repository.sdm.generated.artifacts.sys.TaskArtifact;
+import com.systinet.platform.tool.ToolException;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -154,5 +160,77 @@ public class AsyncPublishingTest {
         ExecutionReport report = await(publishing.saveAsync(result));
         assertEquals(Status.FINISHED, report.getStatus());
         assertEquals(report.getId(), document("/docs/a.xml").getReportId());
+    }
+
+    @Test
+    public void rollbackRemovesWhatThePublishSaved() throws Exception {
+        ExecutionReport published = await(publish("a.xml", "<a/>"));
+
+        ExecutionReport rollback = await(publishing.rollbackAsync(published.getId()));
+        assertEquals(Status.FINISHED, rollback.getStatus());
+        assertNull(document("/docs/a.xml"));
+        assertEquals(new L10nPublishing("publishing.task.name.rollback_P1", published.getName()).getString(),
+            rollback.getName());
+
+        int tasks = repository.findAll(TaskArtifact.class).size();
+        try {
+            publishing.rollbackAsync(999);
+            fail("unknown report rolled back");
+        } catch (ToolException e) {
+            assertEquals(new L10nPublishingAsync("report.not.found", 999L).getString(), e.getMessage());
+        }
+        assertEquals(tasks, repository.findAll(TaskArtifact.class).size());
+    }
+
+    /** Waits for the question of the publishing at the path. */
+    private RequestResponse question(String path) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            RequestResponse request = publishing.getUserRequest(path);
+            if (request != null) {
+                return request;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no question asked");
+    }
+
+    @Test
+    public void userRequestIsAnswered() throws Exception {
+        await(publish("a.xml", "<a/>"));
+        DocumentArtifact original = document("/docs/a.xml");
+        String path = publish("a.xml", "<a2/>");
+
+        RequestResponse request = question(path);
+        assertEquals(1, request.getReqNum());
+        assertTrue(request.getRequest().contains("/docs/a.xml"));
+        request.setResponse(Boolean.TRUE);
+        publishing.setUserResponse(path, request);
+        ExecutionReport report = await(path);
+        assertEquals("113", report.getMessage());
+        assertNull(publishing.getUserRequest(path));
+        assertEquals(original.getId(), document("/docs/a.xml").getId());
+
+        try {
+            publishing.getUserRequest("/reports/none");
+            fail("request of a path with no report");
+        } catch (ToolException e) {
+            assertEquals(new L10nPublishingAsync("report.not.found", "/reports/none").getString(), e.getMessage());
+        }
+    }
+
+    @Test
+    public void cancelStopsThePublishingThatWaits() throws Exception {
+        await(publish("a.xml", "<a/>"));
+        DocumentArtifact original = document("/docs/a.xml");
+        String path = publish("a.xml", "<a2/>", "b.xml", "<b/>");
+        question(path);
+
+        publishing.cancel(path);
+        assertEquals(Status.STOPPED, await(path).getStatus());
+        assertEquals(original.getId(), document("/docs/a.xml").getId());
+        assertNull(document("/docs/b.xml"));
+
+        repository.store(new ReportArtifact("/reports/none", null));
+        publishing.cancel("/reports/none");
     }
 }
