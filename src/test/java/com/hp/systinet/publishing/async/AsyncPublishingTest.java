@@ -166,8 +166,12 @@ public class AsyncPublishingTest {
     public void rollbackRemovesWhatThePublishSaved() throws Exception {
         ExecutionReport published = await(publish("a.xml", "<a/>"));
 
-        ExecutionReport rollback = await(publishing.rollbackAsync(published.getId()));
+        String path = publishing.rollbackAsync(published.getId());
+        ExecutionReport rollback = await(path);
         assertEquals(Status.FINISHED, rollback.getStatus());
+        ReportArtifact artifact = (ReportArtifact) repository.findByPath(path);
+        assertEquals("publishingRollback", artifact.getReportRendererId().getValue());
+        assertEquals(7777, artifact.getCategory());
         assertNull(document("/docs/a.xml"));
         assertEquals(new L10nPublishing("publishing.task.name.rollback_P1", published.getName()).getString(),
             rollback.getName());
