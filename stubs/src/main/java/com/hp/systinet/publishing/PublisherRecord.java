@@ -16,7 +16,10 @@ public class PublisherRecord implements Serializable {
     private final ResourceStatus status;
     private final List<String> warnings = new ArrayList<>();
 
-    /** @param path repository path @param status status */
+    /**
+     * @param path repository path
+     * @param status status
+     */
     public PublisherRecord(String path, ResourceStatus status) {
         this.path = path;
         this.status = status;

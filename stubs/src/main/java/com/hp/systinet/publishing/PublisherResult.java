@@ -14,7 +14,10 @@ public class PublisherResult implements Serializable {
     private final String domain;
     private final List<PublisherRecord> records = new ArrayList<>();
 
-    /** @param taskName task name, the archive name @param domain domain to save into, may be null */
+    /**
+     * @param taskName task name, the archive name
+     * @param domain domain to save into, may be null
+     */
     public PublisherResult(String taskName, String domain) {
         this.taskName = taskName;
         this.domain = domain;

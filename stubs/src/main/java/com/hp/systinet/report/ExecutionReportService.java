@@ -84,20 +84,31 @@ public class ExecutionReportService {
         }
     }
 
-    /** @param id report id @param key blob key @return the blob content, or null */
+    /**
+     * @param id report id
+     * @param key blob key
+     * @return the blob content, or null
+     */
     public InputStream getReportBlobProperty(long id, String key) {
         byte[] data = blobs.get(id + "/" + key);
         return data == null ? null : new ByteArrayInputStream(data);
     }
 
-    /** @param id report id @param question the serialized question @return the request number */
+    /**
+     * @param id report id
+     * @param question the serialized question
+     * @return the request number
+     */
     public synchronized int addRequest(long id, byte[] question) {
         List<byte[][]> list = requests.computeIfAbsent(id, k -> new ArrayList<>());
         list.add(new byte[][] {question, null});
         return list.size();
     }
 
-    /** @param id report id @return the oldest unanswered request as its number and the question, or null */
+    /**
+     * @param id report id
+     * @return the oldest unanswered request as its number and the question, or null
+     */
     public synchronized Pair<Integer, InputStream> getCurrentRequest(long id) {
         List<byte[][]> list = requests.getOrDefault(id, new ArrayList<>());
         for (int i = 0; i < list.size(); i++) {

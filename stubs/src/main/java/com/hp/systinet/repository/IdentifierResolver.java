@@ -14,7 +14,10 @@ public class IdentifierResolver {
         this.repositoryService = repositoryService;
     }
 
-    /** @param path repository path @return id of the artifact at the path, or null */
+    /**
+     * @param path repository path
+     * @return id of the artifact at the path, or null
+     */
     public Uuid getArtifactUuid(String path) {
         ArtifactBase artifact = repositoryService.findByPath(path);
         return artifact == null ? null : artifact.getId();

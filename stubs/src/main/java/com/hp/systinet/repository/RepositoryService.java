@@ -15,7 +15,10 @@ public class RepositoryService {
 
     private final Map<Uuid, ArtifactBase> artifacts = new ConcurrentHashMap<>();
 
-    /** @param id artifact id @return the artifact, or null */
+    /**
+     * @param id artifact id
+     * @return the artifact, or null
+     */
     public ArtifactBase getArtifact(Uuid id) {
         return id == null ? null : artifacts.get(id);
     }
@@ -43,7 +46,10 @@ public class RepositoryService {
         artifacts.remove(id);
     }
 
-    /** @param path repository path @return the artifact at the path, or null */
+    /**
+     * @param path repository path
+     * @return the artifact at the path, or null
+     */
     public ArtifactBase findByPath(String path) {
         for (ArtifactBase artifact : artifacts.values()) {
             if (artifact.get_path().equals(path)) {
@@ -53,7 +59,11 @@ public class RepositoryService {
         return null;
     }
 
-    /** @param type artifact type @param <T> artifact type @return all artifacts of the type */
+    /**
+     * @param type artifact type
+     * @param <T> artifact type
+     * @return all artifacts of the type
+     */
     public <T extends ArtifactBase> List<T> findAll(Class<T> type) {
         List<T> found = new ArrayList<>();
         for (ArtifactBase artifact : artifacts.values()) {

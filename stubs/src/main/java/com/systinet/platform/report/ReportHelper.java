@@ -9,12 +9,18 @@ public final class ReportHelper {
     private ReportHelper() {
     }
 
-    /** @param artifact report artifact @param category report category id */
+    /**
+     * @param artifact report artifact
+     * @param category report category id
+     */
     public static void setReportCategory(ReportArtifact artifact, int category) {
         artifact.setCategory(category);
     }
 
-    /** @param artifact report artifact @param application associated application id */
+    /**
+     * @param artifact report artifact
+     * @param application associated application id
+     */
     public static void setAssociatedApplication(ReportArtifact artifact, int application) {
         artifact.setApplication(application);
     }

@@ -11,7 +11,10 @@ public class ToolException extends Exception {
         super(message);
     }
 
-    /** @param message message @param cause cause */
+    /**
+     * @param message message
+     * @param cause cause
+     */
     public ToolException(String message, Throwable cause) {
         super(message, cause);
     }

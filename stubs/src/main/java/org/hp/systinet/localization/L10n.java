@@ -14,13 +14,19 @@ public abstract class L10n implements Serializable {
     private final String key;
     private final Object[] params;
 
-    /** @param key message key @param params message parameters */
+    /**
+     * @param key message key
+     * @param params message parameters
+     */
     protected L10n(String key, Object... params) {
         this.key = key;
         this.params = params;
     }
 
-    /** @param locale locale @return the bundle that holds the key */
+    /**
+     * @param locale locale
+     * @return the bundle that holds the key
+     */
     protected abstract ResourceBundle getBundle(Locale locale);
 
     /** @return the message in the default locale, its parameters filled in */

@@ -9,7 +9,10 @@ public final class ServletUtil {
     private ServletUtil() {
     }
 
-    /** @param context the servlet context; none is here, so it is not read @return the system temp dir */
+    /**
+     * @param context the servlet context; none is here, so it is not read
+     * @return the system temp dir
+     */
     public static File getTempDir(Object context) {
         return new File(System.getProperty("java.io.tmpdir"));
     }

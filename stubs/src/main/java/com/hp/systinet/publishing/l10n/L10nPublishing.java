@@ -11,7 +11,10 @@ public class L10nPublishing extends L10n {
 
     private static final long serialVersionUID = 1L;
 
-    /** @param key message key @param params message parameters */
+    /**
+     * @param key message key
+     * @param params message parameters
+     */
     public L10nPublishing(String key, Object... params) {
         super(key, params);
     }

@@ -14,7 +14,11 @@ public class PublisherInput {
         this.location = location;
     }
 
-    /** @param file zip archive @param location repository path to publish into @return the input */
+    /**
+     * @param file zip archive
+     * @param location repository path to publish into
+     * @return the input
+     */
     public static PublisherInput lazyZip(File file, String location) {
         return new PublisherInput(file, location);
     }

@@ -10,7 +10,10 @@ public class ReportArtifact extends org.systinet.platform.sdm.xsd.artifact.Repor
 
     private final DocumentRelationship task;
 
-    /** @param path repository path @param task link to the task artifact, may be null */
+    /**
+     * @param path repository path
+     * @param task link to the task artifact, may be null
+     */
     public ReportArtifact(String path, DocumentRelationship task) {
         super(path);
         this.task = task;
