@@ -4,7 +4,11 @@ package com.systinet.platform.tool;
 import com.hp.systinet.report.ExecutionReport;
 import com.hp.systinet.report.ExecutionReportWriter;
 
-/** A tool whose run has an execution report. @param <T> the report type */
+/**
+ * A tool whose run has an execution report.
+ *
+ * @param <T> the report type
+ */
 public interface ExecutionReportAwareTool<T extends ExecutionReport> extends Tool {
 
     /** @return the id of the report renderer */
