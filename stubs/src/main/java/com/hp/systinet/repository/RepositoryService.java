@@ -32,7 +32,11 @@ public class RepositoryService {
         return getArtifact(id);
     }
 
-    /** Stores an artifact, replacing the one at its path. @param artifact artifact */
+    /**
+     * Stores an artifact, replacing the one at its path.
+     *
+     * @param artifact artifact
+     */
     public synchronized void store(ArtifactBase artifact) {
         ArtifactBase old = findByPath(artifact.get_path());
         if (old != null) {
