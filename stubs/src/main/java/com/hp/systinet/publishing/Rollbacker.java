@@ -9,13 +9,11 @@ import com.hp.systinet.repository.sdm.generated.artifacts.sys.DocumentArtifact;
 /** Undoes what a publishing saved. */
 public class Rollbacker {
 
-    private ExecutionReportWriter<PublishingReport> reportWriter;
     private RepositoryService repositoryService;
     private volatile boolean stopped;
 
-    /** @param reportWriter writer of the rollback's report */
+    /** @param reportWriter writer of the rollback's report; the stand-in writes nothing to it */
     public void setExecutionReportWriter(ExecutionReportWriter<PublishingReport> reportWriter) {
-        this.reportWriter = reportWriter;
     }
 
     /** @param repositoryService the repository the documents are deleted from */
