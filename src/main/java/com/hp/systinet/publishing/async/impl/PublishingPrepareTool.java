@@ -92,12 +92,12 @@ public class PublishingPrepareTool extends PublishingAbstractTool {
                     publisher.setCreationDomain(domain);
                 }
                 if (toolInfo.getAdditionalParameters().containsKey("keepLocalChanges")) {
-                    Object suplied = toolInfo.getAdditionalParameters().get("keepLocalChanges");
+                    Object supplied = toolInfo.getAdditionalParameters().get("keepLocalChanges");
                     // Only Boolean values count. TRUE keeps local changes, FALSE overwrites them,
                     // and anything else, such as the string "true", leaves the setting unchanged.
-                    if (Boolean.TRUE.equals(suplied)) {
+                    if (Boolean.TRUE.equals(supplied)) {
                         publisher.setOverwriteChanges(Publisher.CollisionSetting.KEEP);
-                    } else if (Boolean.FALSE.equals(suplied)) {
+                    } else if (Boolean.FALSE.equals(supplied)) {
                         publisher.setOverwriteChanges(Publisher.CollisionSetting.OVERWRITE);
                     }
                 }

@@ -55,17 +55,17 @@ public class PublishingSaveTool extends PublishingAbstractTool {
      * {@inheritDoc}
      */
     public void execute(String userName, Selector selector, String taskArtifactPath, String toolArtifactPath, String indexReportArtifactPath) throws ToolException {
-        InputStream resultStramRef = null;
+        InputStream resultStream = null;
         PublisherResult publisherResult = null;
         try {
             // Reads the result stored under "publishing_result" for this report. The key must
             // match the one the result was written under.
-            resultStramRef = executionReportService.getReportBlobProperty(reportWriter.getReportId(), "publishing_result");
+            resultStream = executionReportService.getReportBlobProperty(reportWriter.getReportId(), "publishing_result");
 
             try {
                 // Both deserialization failures map to the same localized message carrying the
                 // report id.
-                publisherResult = dataTypeConvertor.getPublisherResultAsObject(resultStramRef);
+                publisherResult = dataTypeConvertor.getPublisherResultAsObject(resultStream);
             } catch (IOException e) {
                 throw new ToolException(new L10nPublishingAsync("publishingReport_not_valid_P1", reportWriter.getReportId()).getString(), e);
             } catch (ClassNotFoundException e) {
@@ -73,9 +73,9 @@ public class PublishingSaveTool extends PublishingAbstractTool {
             }
         } finally {
             // The stream is closed before save runs, and close errors are only logged.
-            if (resultStramRef != null) {
+            if (resultStream != null) {
                 try {
-                    resultStramRef.close();
+                    resultStream.close();
                 } catch (Exception e) {
                     log.warn(null, e);
                 }
