@@ -187,7 +187,7 @@ public class AsyncPublishingImpl implements AsyncPublishing {
         Pair<Integer, InputStream> currentRequest = executionReportService.getCurrentRequest(report.getId());
         RequestResponse response = null;
         if (currentRequest != null) {
-            response = (RequestResponse) SerializationUtils.deserialize((InputStream) currentRequest.getSecond());
+            response = (RequestResponse) SerializationUtils.deserialize(currentRequest.getSecond());
             // The request number from the service overrides any number in the serialized object,
             // so a reply via setUserResponse targets this request.
             response.setReqNum(currentRequest.getFirst());
