@@ -123,11 +123,10 @@ public class AsyncPublishingImpl implements AsyncPublishing {
 
     public String prepareAsync(String locationPath, List<Options> optionsList, String zipName, Map<String, ?> additionalParams, InputStream archiveStream) throws ToolException {            
         String taskName = new L10nPublishing(TASK_NAME_L10, new Object[]{zipName}).toString();
-        String taskDescription = " ";
         // The first phase runs synchronously, so the archive stream is copied into the report
         // before the prepare phase starts.
         String indexReportArtifactPath = toolManager.executeFirstReportPhase(SyncMode.SYNC, ASYNC_PREPARE_PHASE_COUNT,
-            taskName, taskDescription,
+            taskName, " ",
             new PublishingPrePrepareToolInfo(archiveStream)).indexReportArtifactPath;
         // Phase 2 reuses the path returned by phase 1. Its return value is the path later passed
         // to saveAsync(String).

@@ -6,8 +6,6 @@ import com.systinet.platform.tool.Selector;
 import com.systinet.platform.tool.ToolException;
 import com.systinet.platform.tool.ToolInfo;
 
-import java.io.InputStream;
-
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.springframework.beans.factory.annotation.Required;
@@ -45,11 +43,9 @@ public class PublishingPrePrepareTool extends PublishingAbstractTool {
      */
     public void execute(String userName, Selector selector, String taskArtifactPath, String toolArtifactPath, String indexReportArtifactPath) throws ToolException
     {
-        InputStream inputStream = toolInfo.getZipStream();
-
         // Stored under "publishing_archive", the key PublishingPrepareTool reads in phase 2. Both
         // keys must stay equal.
-        executionReportService.setReportBlobProperty(reportWriter.getReportId(), "publishing_archive", inputStream);
+        executionReportService.setReportBlobProperty(reportWriter.getReportId(), "publishing_archive", toolInfo.getZipStream());
     }
 
     public void stop() throws InterruptedException {
