@@ -30,7 +30,7 @@ public class PublishingPrePrepareTool extends PublishingAbstractTool {
     private ExecutionReportService executionReportService;
 
     /**
-     * Seter for executionReportService
+     * Setter for executionReportService
      * @param executionReportService executionReportService
      */
     @Required

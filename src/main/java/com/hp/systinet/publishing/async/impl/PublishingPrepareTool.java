@@ -39,7 +39,7 @@ public class PublishingPrepareTool extends PublishingAbstractTool {
     private ExecutionReportService executionReportService;
 
     /**
-     * Seter for executionReportService
+     * Setter for executionReportService
      * @param executionReportService executionReportService
      */
     @Required
